@@ -1,0 +1,14 @@
+package com.kakao.api;
+
+import com.syranor.EngineV4s.GaApp;
+
+/**
+ * Runs on the UI thread and reuses the cached Kakao instance.
+ */
+class LogoutRunnable implements Runnable {
+    @Override
+    public void run() {
+        KakaoManager.kakao = KakaoManager.getKakao(GaApp._myActivity);
+        KakaoManager.kakao.logout(new LogoutResponseHandler(this, GaApp._myActivity.getApplicationContext()));
+    }
+}
