@@ -3,7 +3,6 @@ package com.syranor.EngineV4s.utils;
 import android.content.Context;
 import android.util.Log;
 import android.util.SparseArray;
-import android.util.Xml;
 
 import com.syranor.EngineV4s.GaApp;
 import com.loopj.android.http.AsyncHttpClient;
@@ -196,7 +195,7 @@ public class GaHTTP {
 					try 
 					{
 						requestInfo.m_paramsJson.put(key, new String(URLEncoder.encode(
-						                                  new String(val), Xml.Encoding.UTF_8.name())));
+						                                  new String(val), "UTF-8")));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (UnsupportedEncodingException e) {
@@ -232,7 +231,7 @@ public class GaHTTP {
 							{
 								// This hash of the received body is what closeHTTP later checks
 								// the stored data against.
-								requestInfo.m_md5 = GaUtil.ConvertMD5(responseBody);
+								requestInfo.m_md5 = GaHTTP.getMD5(responseBody);
 								
 								// Bodies over 10000 bytes are kept raw; smaller ones are decoded
 								// with the default charset. getHTTP prefers m_responseBin.
@@ -577,7 +576,7 @@ public class GaHTTP {
 								// keep the expected hash given by the caller for verification in closeHTTP
 								if (GaUtil.isNull(requestInfo.m_md5))
 								{
-									requestInfo.m_md5 = GaUtil.ConvertMD5(responseBody);
+									requestInfo.m_md5 = GaHTTP.getMD5(responseBody);
 								}
 								
 								if (responseBody.length > 10000)

@@ -1,0 +1,89 @@
+package com.syranor.EngineV4s.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.facebook.FacebookAccount;
+import com.syranor.CrimsonHeart2_KR.CrimsonHeart2_google;
+import com.syranor.CrimsonHeart2_KR.Game;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookManagerTest {
+	@Before
+	@After
+	public void reset() {
+		FacebookAccount.reset();
+		FacebookManager.user_ = null;
+		FacebookManager.friends_ = null;
+		FacebookManager.loginFailed_ = false;
+	}
+
+	/** Logs in and hands the login screen's result back to the game's activity. */
+	private static CrimsonHeart2_google logIn() {
+		CrimsonHeart2_google game = Game.start().get();
+		assertFalse(FacebookManager.init());
+		FacebookManager.login();
+		shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		return game;
+	}
+
+	@Test
+	public void acceptedLoginLoadsUserAndFriendPages() throws Exception {
+		FacebookAccount.setUser("7", "Mina");
+		for (int i = 0; i < 61; i++)
+			FacebookAccount.addFriend("f" + i, "n" + i);
+		FacebookAccount.acceptLogin("tok");
+		logIn();
+
+		assertTrue(FacebookManager.isOpened());
+		assertEquals("tok", FacebookManager.getAccessToken());
+		assertEquals("7", FacebookManager.getUserId());
+		assertEquals("Mina", FacebookManager.getUserName());
+		assertEquals(61, FacebookManager.getFriendCount());
+		assertEquals(3, FacebookManager.getFriendPageCount());
+		assertEquals(60, FacebookManager.getFriendPage(1).split(",").length);
+		assertEquals("f60,n60,", FacebookManager.getFriendPage(2));
+		assertEquals("", FacebookManager.getFriendPage(3));
+		assertEquals("", FacebookManager.getFriendId(61));
+		assertEquals("", FacebookManager.getFriendName(61));
+	}
+
+	@Test
+	public void refusedLoginFailsAndKeepsNoToken() {
+		FacebookAccount.refuseLogin("denied");
+		CrimsonHeart2_google game = logIn();
+
+		assertTrue(FacebookManager.isLoginFailed());
+		assertFalse(FacebookManager.isOpened());
+		assertEquals("", FacebookManager.getAccessToken());
+		assertEquals("denied", ShadowToast.getTextOfLatestToast());
+		assertNull(game.getSharedPreferences("facebook_session", 0).getString("access_token", null));
+	}
+
+	@Test
+	public void unknownRequestShowsIncomingRequest() {
+		Intent start = Game.launch().setData(Uri.parse("game://open?request_ids=999"));
+		Game.open(start);
+		FacebookManager.requestData();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("Incoming request", ShadowToast.getTextOfLatestToast());
+	}
+}
