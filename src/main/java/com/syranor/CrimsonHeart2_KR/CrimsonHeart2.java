@@ -70,6 +70,9 @@ public class CrimsonHeart2 extends Activity {
 
 		
 		Intent intent = new Intent(this, CrimsonHeart2_google.class);
+		// Hands on what the game was started with: a request's URI, a push notification's mark.
+		intent.setData(getIntent().getData());
+		intent.putExtras(getIntent());
 		startActivity(intent);
 		
 		finish();

@@ -18,11 +18,20 @@ import java.util.List;
 public class Game {
 	public static CrimsonHeart2 launcher;
 
-	/** Creates CrimsonHeart2 and answers the intent it starts. */
-	public static Intent launch() {
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+	/** The launcher's intent for the game. */
+	public static Intent main() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 			.setClassName("com.syranor.CrimsonHeart2_KR", CrimsonHeart2.class.getName());
-		launcher = Robolectric.buildActivity(CrimsonHeart2.class, main).create().get();
+	}
+
+	/** Creates CrimsonHeart2 from the launcher's intent and answers the intent it starts. */
+	public static Intent launch() {
+		return launch(main());
+	}
+
+	/** Creates CrimsonHeart2 from the given start intent and answers the intent it starts. */
+	public static Intent launch(Intent start) {
+		launcher = Robolectric.buildActivity(CrimsonHeart2.class, start).create().get();
 		return shadowOf(launcher).getNextStartedActivity();
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -78,8 +77,7 @@ public class FacebookManagerTest {
 
 	@Test
 	public void unknownRequestShowsIncomingRequest() {
-		Intent start = Game.launch().setData(Uri.parse("game://open?request_ids=999"));
-		Game.open(start);
+		Game.open(Game.launch(Game.main().setData(Uri.parse("game://open?request_ids=999"))));
 		FacebookManager.requestData();
 		shadowOf(Looper.getMainLooper()).idle();
 

@@ -71,7 +71,7 @@ public class GaGCMIntentServiceTest {
 		assertEquals(CrimsonHeart2.class.getName(), saved.getComponent().getClassName());
 		Game.start();
 		assertEquals(1, notifications.size());
-		Game.open(saved);
+		Game.open(Game.launch(saved));
 		assertEquals(0, notifications.size());
 	}
 
