@@ -3,6 +3,7 @@ package com.kakao.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,44 @@ public class KakaoManagerTest {
 
 		assertEquals("nativeKakaoCB({\"error\":\"login refused\",\"call_type\":\"login\"})", last());
 		assertFalse(KakaoManager.hasKakaoToken());
+	}
+
+	@Test
+	public void keptTokensComeBackOnTheNextStartUntilLogoutOrUnregister() {
+		logIn(true);
+		KakaoManager.kakao = null;
+		game = Game.start().get();
+		assertTrue(KakaoManager.hasKakaoToken());
+		KakaoManager.logoutKakao();
+		assertEquals("nativeKakaoCB({\"call_type\":\"logout\"})", last());
+		KakaoManager.kakao = null;
+		assertFalse(KakaoManager.hasKakaoToken());
+
+		logIn(true);
+		KakaoManager.unregisterKakao();
+		assertEquals("nativeKakaoCB({\"call_type\":\"unregister\"})", last());
+		KakaoManager.kakao = null;
+		assertFalse(KakaoManager.hasKakaoToken());
+	}
+
+	@Test
+	public void messagePaymentAndStoryReachKakao() {
+		logIn(true);
+		KakaoManager.sendMessage(false, "8", "hello");
+		assertEquals("nativeKakaoCB({\"call_type\":\"sendMessage\"})", last());
+		KakaoManager.sendPaymentInfo("google", "1200", "KRW");
+		try {
+			KakaoManager.sendPaymentInfo("google", "abc", "KRW");
+			fail();
+		} catch (NumberFormatException e) {
+		}
+		KakaoManager.postStory("my story");
+		Game.drawFrame(2, 2);
+
+		String story = new File(game.getFilesDir(), "capture_temp.png").getPath();
+		assertEquals(Arrays.asList("sendMessage(false, 8, {\"msg_content\":\"hello\"})", "sendPaymentInfo(google, 1200.0, KRW)",
+				"storyPost(" + story + ", my story)"), KakaoAccount.received);
+		assertEquals(game.getString(com.syranor.EngineV4s.R.string.kakaostory_posting_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static String last() {

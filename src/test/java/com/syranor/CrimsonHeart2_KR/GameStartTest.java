@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Process;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.syranor.EngineV4s.GaApp;
 import com.syranor.EngineV4s.utils.GaGLSurfaceView;
 import com.syranor.EngineV4s.utils.GaIME;
+import com.syranor.EngineV4s.utils.GaSaveFrameListener;
 import com.syranor.EngineV4s.utils.GaSaxHandler;
 import com.syranor.EngineV4s.utils.GaSoundManager;
+import com.syranor.EngineV4s.utils.GaUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,5 +90,30 @@ public class GameStartTest {
 			GaApp.AdFonicUse = false;
 			GaApp.TapjoyAppID = "";
 		}
+	}
+
+	@Test
+	public void glViewHandsSizeFramesAndTouchesToTheEngineAndSavesACapturedFrame() {
+		Game.start();
+		final String[] saved = new String[1];
+		GaUtil.QuerySaveFrameBuffer("shot");
+		GaUtil.setSaveFrameListener(new GaSaveFrameListener() {
+			@Override
+			public void onSaveFrame(String path) {
+				saved[0] = path;
+			}
+		});
+		// GL reads back bottom row first, each pixel as 0xAABBGGRR: a red row under a blue one.
+		Game.drawFrame(1, 2, 0xff0000ff, 0xffff0000);
+		GaApp.mGLView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12f, 34f, 0));
+		GaApp.mGLView.stopBackground();
+		GaApp.mGLView.mRenderer.onDrawFrame(null);
+
+		assertEquals(Arrays.asList("nativeResume()", "nativeResize(1, 2)", "nativeRender()", "nativeTouch(0, 0, 12, 34)"),
+				Game.engineCalls());
+		assertEquals(new File(GaApp._myActivity.getFilesDir(), "shot.png").getPath(), saved[0]);
+		Bitmap shot = BitmapFactory.decodeFile(saved[0]);
+		assertEquals(Color.BLUE, shot.getPixel(0, 0));
+		assertEquals(Color.RED, shot.getPixel(0, 1));
 	}
 }

@@ -14,11 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-
-import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The start: runs the game as a phone would and prints what a player gets. Not part of the test
@@ -44,14 +39,7 @@ public class Start {
 		}
 
 		// The GL thread's part: the surface gets its size and one frame is drawn.
-		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, new InvocationHandler() {
-			@Override
-			public Object invoke(Object proxy, Method method, Object[] args) {
-				return null;
-			}
-		});
-		GaApp.mGLView.mRenderer.onSurfaceChanged(gl, 800, 480);
-		GaApp.mGLView.mRenderer.onDrawFrame(gl);
+		Game.drawFrame(800, 480);
 
 		game.pause().resume().pause().stop().destroy();
 		System.out.println("process ended: " + org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));

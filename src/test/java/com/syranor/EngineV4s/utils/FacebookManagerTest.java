@@ -14,12 +14,15 @@ import com.facebook.FacebookAccount;
 import com.syranor.CrimsonHeart2_KR.CrimsonHeart2_google;
 import com.syranor.CrimsonHeart2_KR.Game;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookManagerTest {
@@ -76,12 +79,45 @@ public class FacebookManagerTest {
 	}
 
 	@Test
-	public void unknownRequestShowsIncomingRequest() {
-		Game.open(Game.launch(Game.main().setData(Uri.parse("game://open?request_ids=999"))));
+	public void keptTokenReopensTheSessionUntilLogout() {
+		FacebookAccount.acceptLogin("tok");
+		logIn();
+		Game.start();
+		assertTrue(FacebookManager.init());
+
+		FacebookManager.logout();
+		assertFalse(FacebookManager.isOpened());
+		assertFalse(FacebookManager.init());
+	}
+
+	@Test
+	public void feedRequestAndCapturedFeedReachFacebook() {
+		FacebookAccount.acceptLogin("tok");
+		logIn();
+		FacebookManager.writeFriendFeed("f3");
+		FacebookManager.requestFriend("f1,f2", "Come play");
+		FacebookManager.feedMeWithCapture("My best score");
+		Game.drawFrame(2, 2);
+
+		assertEquals("feed", FacebookAccount.dialogs.get(0).action);
+		assertEquals("f3", FacebookAccount.dialogs.get(0).params.getString("to"));
+		assertEquals("apprequests", FacebookAccount.dialogs.get(1).action);
+		assertEquals("f1,f2", FacebookAccount.dialogs.get(1).params.getString("to"));
+		assertEquals("Come play", FacebookAccount.dialogs.get(1).params.getString("message"));
+		assertEquals("My best score", FacebookAccount.photos.get(0).getString("message"));
+		assertTrue(new File(FacebookAccount.photos.get(0).getString("picture")).exists());
+	}
+
+	@Test
+	public void startRequestsShowAToastEachAndOneWithoutDataStaysAnIncomingRequest() throws Exception {
+		FacebookAccount.addRequest("111", new JSONObject().put("from", new JSONObject().put("name", "Ann"))
+				.put("data", "{\"badge_of_awesomeness\":\"gold\",\"social_karma\":\"5\"}"));
+		Game.open(Game.launch(Game.main().setData(Uri.parse("game://open?request_ids=111,222"))));
 		FacebookManager.requestData();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals(1, ShadowToast.shownToastCount());
-		assertEquals("Incoming request", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertTrue(ShadowToast.showedToast("Ann sent you a gift\n\nBadge: gold Karma: 5"));
+		assertTrue(ShadowToast.showedToast("Incoming request"));
 	}
 }

@@ -60,6 +60,16 @@ public class ScreensTest {
 		return GaApp._myActivity.getString(id);
 	}
 
+	/** The cheat-process check over a process list of one process. */
+	private static void checkProcesses(String processName) {
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+		process.processName = processName;
+		ActivityManager manager = (ActivityManager) GaApp._myActivity.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(manager).setProcesses(Arrays.asList(process));
+		GaApp_google_V3.mGaApp.CheckHProcess();
+		idle();
+	}
+
 	@Test
 	public void backKeyWithNothingOpenAsksToQuitAndYesEndsTheGame() {
 		game.get().onBackPressed();
@@ -95,12 +105,7 @@ public class ScreensTest {
 		idle();
 		assertEquals(string(com.syranor.EngineV4s.R.string.guard_process__detect_rooing), shownMessage());
 
-		ActivityManager.RunningAppProcessInfo cheat = new ActivityManager.RunningAppProcessInfo();
-		cheat.processName = "org.sbtools.GameCIH";
-		ActivityManager manager = (ActivityManager) GaApp._myActivity.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(manager).setProcesses(Arrays.asList(cheat));
-		GaApp_google_V3.mGaApp.CheckHProcess();
-		idle();
+		checkProcesses("org.sbtools.GameCIH");
 		assertEquals(string(com.syranor.EngineV4s.R.string.guard_process__detect_malware), shownMessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -109,12 +114,7 @@ public class ScreensTest {
 
 	@Test
 	public void cleanProcessListShowsNoWarning() {
-		ActivityManager.RunningAppProcessInfo clean = new ActivityManager.RunningAppProcessInfo();
-		clean.processName = "com.android.phone";
-		ActivityManager manager = (ActivityManager) GaApp._myActivity.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(manager).setProcesses(Arrays.asList(clean));
-		GaApp_google_V3.mGaApp.CheckHProcess();
-		idle();
+		checkProcesses("com.android.phone");
 		assertNull(shownMessage());
 	}
 
