@@ -22,8 +22,6 @@ import org.json.JSONObject;
  * activity's lifecycle, and buys through Play's in-app billing v3.
  */
 public class GaApp_google_V3 extends Activity {
-	private static final String TAG = "GaApp_google_V3";
-
 	static final int RC_REQUEST = 10001;
 	static final int BILLING_API_VERSION = 3;
 	static final int BILLING_RESPONSE_RESULT_OK = 0;

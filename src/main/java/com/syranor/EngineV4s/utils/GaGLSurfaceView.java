@@ -14,8 +14,6 @@ import javax.microedition.khronos.opengles.GL10;
  * touches go to the engine as (action, pointer, x, y).
  */
 public class GaGLSurfaceView extends GLSurfaceView {
-	private static final String TAG = "GaGLSurfaceView";
-
 	public final GaRenderer mRenderer;
 
 	public GaGLSurfaceView(Context context) {

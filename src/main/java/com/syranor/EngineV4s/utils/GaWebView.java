@@ -12,8 +12,6 @@ import com.syranor.EngineV4s.R;
  * The web popup (layout banner_popup_c) over the game. webView is null while none is open.
  */
 public class GaWebView {
-	private static final String TAG = "GaWebView";
-
 	public static WebView webView = null;
 	private static View popupView = null;
 
