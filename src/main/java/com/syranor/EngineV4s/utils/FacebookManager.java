@@ -86,9 +86,10 @@ public class FacebookManager {
         Session session = Session.getActiveSession();
         if (session != null && !session.isClosed()) {
 			session.closeAndClearTokenInformation();
-        	// Dropped here so getUserId and getUserName return "" even before the session reports
-        	// its new state.
+        	// Dropped here so getUserId and getUserName return "", and the friend getters "" or 0,
+        	// even before the session reports its new state.
         	user_ = null;
+        	friends_ = null;
         	loginFailed_ = false;
 			Log.i(TAG, "Logout...");
 		}

@@ -2,7 +2,6 @@ package com.syranor.EngineV4s.utils;
 
 import android.content.Context;
 import android.util.Log;
-import android.util.SparseArray;
 
 import com.syranor.EngineV4s.GaApp;
 import com.loopj.android.http.AsyncHttpClient;
@@ -22,8 +21,11 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -44,7 +46,7 @@ public class GaHTTP {
 	 * Entries are removed only by closeHTTP on a request that did not fail; a failed entry stays
 	 * here and keeps reporting 2 from updateHTTP.
 	 */
-	public static SparseArray<GaHTTP> _mHTTPRequestList = new SparseArray<GaHTTP>();
+	public static Map<Integer, GaHTTP> _mHTTPRequestList = new ConcurrentHashMap<Integer, GaHTTP>();
 	
     private static String TAG = "GaHTTP";
 	
@@ -53,8 +55,8 @@ public class GaHTTP {
     public String m_url; 
     public int m_timeout;
     public boolean m_started = false;
-    public boolean m_done = false;
-    public boolean m_failed = false;
+    public volatile boolean m_done = false;
+    public volatile boolean m_failed = false;
     public String m_response = "";
     public byte[] m_responseBin = null; 
     public String m_savePath = "";
@@ -66,7 +68,8 @@ public class GaHTTP {
     /**
      * Synchronous form POST. The body is "data=<param>&encoding_type=1&security_type=1" with '+'
      * in the param sent as '!', so "ab+c" goes out as "data=ab!c&encoding_type=1&security_type=1".
-     * Returns the bytes of "FALSE" when the exchange throws an IOException.
+     * Returns the bytes of "FALSE" for an address that is not a URL, or when the exchange throws an
+     * IOException.
      */
     public static byte[] httpProtocol(String address, byte[] pAryParam, int timeout) 
     {  	
@@ -82,6 +85,7 @@ public class GaHTTP {
 		catch (MalformedURLException e1) 
 		{
 			e1.printStackTrace();
+			return strReturn.getBytes();
 		}
 		
 		HttpURLConnection connection = null;
@@ -220,6 +224,7 @@ public class GaHTTP {
 				GaHTTP requestInfo = _mHTTPRequestList.get(_requestId);
 				if (requestInfo != null && requestInfo.m_started == false)
 				{
+					requestInfo.m_started = true;
 
 					AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler()
 					{
@@ -233,15 +238,16 @@ public class GaHTTP {
 								// the stored data against.
 								requestInfo.m_md5 = GaHTTP.getMD5(responseBody);
 								
-								// Bodies over 10000 bytes are kept raw; smaller ones are decoded
-								// with the default charset. getHTTP prefers m_responseBin.
+								// Bodies over 10000 bytes are kept raw; smaller ones are kept as a
+								// string of one ISO-8859-1 char per byte, so every byte comes back
+								// unchanged. getHTTP prefers m_responseBin.
 								if (responseBody.length > 10000)
 								{
 									requestInfo.m_responseBin = responseBody;
 								}
 								else
 								{
-									requestInfo.m_response = new String(responseBody);
+									requestInfo.m_response = new String(responseBody, StandardCharsets.ISO_8859_1);
 								}
 								requestInfo.m_done = true;																			
 							}
@@ -416,7 +422,7 @@ public class GaHTTP {
 		}
 		else if (requestInfo.m_response != null)
 		{
-			result = requestInfo.m_response.getBytes();
+			result = requestInfo.m_response.getBytes(StandardCharsets.ISO_8859_1);
 		}
         return  result;
     }
@@ -449,9 +455,9 @@ public class GaHTTP {
 				{
 					md5 = GaHTTP.getMD5(requestInfo.m_responseBin);
 				}
-				else if (!GaUtil.isNull(requestInfo.m_response))
+				else if (requestInfo.m_response != null)
 				{
-					md5 = GaHTTP.getMD5(requestInfo.m_response);
+					md5 = GaHTTP.getMD5(requestInfo.m_response.getBytes(StandardCharsets.ISO_8859_1));
 				}
 				
 				if (!requestInfo.m_md5.equalsIgnoreCase(md5))
@@ -473,7 +479,7 @@ public class GaHTTP {
 				}
 				else if (!GaUtil.isNull(requestInfo.m_response))
 				{
-					outByte = requestInfo.m_response.getBytes();
+					outByte = requestInfo.m_response.getBytes(StandardCharsets.ISO_8859_1);
 				}
 				else 
 				{
@@ -564,6 +570,7 @@ public class GaHTTP {
 				GaHTTP requestInfo = _mHTTPRequestList.get(_requestId);
 				if (requestInfo != null && requestInfo.m_started == false)
 				{
+					requestInfo.m_started = true;
 
 					AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler()
 					{
@@ -585,7 +592,7 @@ public class GaHTTP {
 								}
 								else
 								{
-									requestInfo.m_response = new String(responseBody);
+									requestInfo.m_response = new String(responseBody, StandardCharsets.ISO_8859_1);
 								}
 								requestInfo.m_done = true;																			
 							}

@@ -50,10 +50,12 @@ public class GaIME extends EditText {
     
     public String 						defaultText = "";
     public int 							imeMode;
+    // The text as of the last change, copied on the UI thread for IME_GETTEXT.
+    public volatile String 				currentText;
     
-    public boolean 	textChanged;
-    public boolean 	imeClose;
-    public boolean 	imeOpen;
+    public volatile boolean 	textChanged;
+    public volatile boolean 	imeClose;
+    public volatile boolean 	imeOpen;
     
     public GaIME(Context context) 
     {
@@ -149,6 +151,7 @@ public class GaIME extends EditText {
     {
     	// Consumed by IME_GETTEXT, so each change is reported once. The setText in IME_OPEN also
     	// sets it, so the first read after opening returns the default text.
+    	currentText = text.toString();
     	textChanged = true;
     	super.onTextChanged(text, start, lengthBefore, lengthAfter);
     }     
@@ -318,7 +321,7 @@ public class GaIME extends EditText {
         	textChanged = false;
         	
         	this.filter._maxByte = getMaxlength;        	
-        	CharSequence str = getText();        	
+        	CharSequence str = currentText;        	
         	bytes = str.toString().getBytes();        	
         }
         return bytes;
@@ -330,19 +333,27 @@ public class GaIME extends EditText {
     }
     
     /**
-     * Clamped to 0..length(): with length 5, 9 becomes 5 and -2 becomes 0.
+     * Clamped to 0..length() on the UI thread: with length 5, 9 becomes 5 and -2 becomes 0.
      */
-    public void IME_SetCursor(int pos)
+    public void IME_SetCursor(final int cursor)
     {
-    	if (pos < 0)
-    	{
-    		pos = 0;
-    	}
-    	else if (this.length() <= pos)
-    	{
-    		pos = this.length();
-    	}
-        this.setSelection(pos);
+        GaApp._myActivity.runOnUiThread(new Runnable() 
+        {	
+			@Override
+			public void run() 
+			{
+				int pos = cursor;
+		    	if (pos < 0)
+		    	{
+		    		pos = 0;
+		    	}
+		    	else if (length() <= pos)
+		    	{
+		    		pos = length();
+		    	}
+		        setSelection(pos);
+			}
+		});
     }
     
     /**

@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GaHTTPTest {
 	static final byte[] BIG = "0123456789".repeat(1200).getBytes();
+	static final byte[] PNG = { (byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xff };
 	HttpServer server;
 	String url, type, got;
+	volatile int hits;
 
 	@Before
 	public void setUp() throws Exception {
@@ -38,7 +40,10 @@ public class GaHTTPTest {
 			public void handle(HttpExchange ex) throws IOException {
 				type = ex.getRequestHeaders().getFirst("Content-Type");
 				got = new String(ex.getRequestBody().readAllBytes());
-				byte[] out = ex.getRequestURI().getPath().equals("/big") ? BIG : (ex.getRequestMethod() + ":" + got).getBytes();
+				hits++;
+				String path = ex.getRequestURI().getPath();
+				byte[] out = path.equals("/big") ? BIG : path.equals("/png") ? PNG : path.equals("/empty") ? new byte[0]
+					: (ex.getRequestMethod() + ":" + got).getBytes();
 				ex.sendResponseHeaders(200, out.length);
 				ex.getResponseBody().write(out);
 				ex.close();
@@ -88,6 +93,7 @@ public class GaHTTPTest {
 	@Test
 	public void requestSyncFromEngineThread() throws Exception {
 		final int id = GaHTTP.openHTTP(url + "/s", 5000, GaHTTP.HTTP_TYPE__NORMAL);
+		GaHTTP.requestHTTP(id);
 		Thread engine = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -100,6 +106,22 @@ public class GaHTTPTest {
 			Thread.sleep(10);
 		}
 		assertEquals("GET:", new String(GaHTTP.getHTTP(id)));
+		Thread.sleep(200);
+		assertEquals(1, hits);
+	}
+
+	@Test
+	public void smallBinaryAndEmptyBodiesKeepTheirBytes() throws Exception {
+		int id = GaHTTP.openHTTP(url + "/png", 5000, GaHTTP.HTTP_TYPE__NORMAL);
+		GaHTTP.requestHTTP(id);
+		assertEquals(2, await(id));
+		assertArrayEquals(PNG, GaHTTP.getHTTP(id));
+		assertEquals(1, GaHTTP.closeHTTP(id));
+		int saved = GaHTTP.downloadHTTP(url + "/png", "a.png", "ce226059352ec0dfdd6cc32393c6a03f", 5000);
+		assertEquals(2, await(saved));
+		assertEquals(1, GaHTTP.closeHTTP(saved));
+		assertArrayEquals(PNG, Files.readAllBytes(new File(GaApp._myActivity.getFilesDir(), "a.png").toPath()));
+		assertEquals("", fetch(GaHTTP.openHTTP(url + "/empty", 5000, GaHTTP.HTTP_TYPE__NORMAL)));
 	}
 
 	@Test
@@ -140,6 +162,7 @@ public class GaHTTPTest {
 		assertEquals(0, GaHTTP.closeHTTP(id));
 		assertEquals(2, GaHTTP.updateHTTP(id));
 		assertEquals("FALSE", new String(GaHTTP.httpProtocol(url, "x".getBytes(), 5000)));
+		assertEquals("FALSE", new String(GaHTTP.httpProtocol("no address", "x".getBytes(), 5000)));
 	}
 
 	@Test
