@@ -2,7 +2,8 @@
  * Stand-in for the Kakao SDK's Kakao class (not served; Kakao's sign-in service is not rebuilt):
  * answers the project's calls from the account in KakaoAccount. An accepted log-in issues its
  * tokens through the token listener, logout and unregister drop them (listener told nulls), and
- * every call but log-in answers onError while no tokens are held.
+ * every call but log-in answers onError while no tokens are held. It can't be built without a
+ * client id.
  */
 package com.kakao.api;
 
@@ -26,6 +27,8 @@ public class Kakao {
 	private String refreshToken;
 
 	public Kakao(Context context, String clientId, String clientSecret, String redirectUri) {
+		if (clientId == null)
+			throw new IllegalArgumentException("no client id");
 	}
 
 	public void setLogLevel(LogLevel level) {

@@ -10,6 +10,8 @@ class FriendsRunnable implements Runnable {
 	@Override
 	public void run() {
 		KakaoManager.kakao = KakaoManager.getKakao(GaApp._myActivity);
+		if (KakaoManager.kakao == null)
+			return;
 		KakaoManager.kakao.friends(new FriendsResponseHandler(this, GaApp._myActivity.getApplicationContext()));
 	}
 }

@@ -21,6 +21,10 @@ public class KakaoLogin extends Activity {
 		super.onCreate(savedInstanceState);
 
 		KakaoManager.kakao = KakaoManager.getKakao(getApplicationContext());
+		if (KakaoManager.kakao == null) {
+			finish();
+			return;
+		}
 		KakaoManager.kakao.login(new KakaoResponseHandler(getApplicationContext()) {
 
 			@Override

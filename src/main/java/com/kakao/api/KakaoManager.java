@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Static bridge between native game code and the Kakao SDK. All state is static, so one Kakao
- * instance and one pending message are shared by the whole process.
+ * instance is shared by the whole process.
  */
 public class KakaoManager {
 
@@ -40,7 +40,8 @@ public class KakaoManager {
     }
 
     /**
-     * 카카오 설정값 초기화 및 로그 레벨을 Debug로 설정함.
+     * 카카오 설정값 초기화 및 로그 레벨을 Debug로 설정함. Null while the Kakao can't be built, for
+     * example before the client settings are assigned; the next call tries again.
      */
     public static Kakao getKakao(Context context) {
         // The instance is created once. Later calls return it and ignore their context, so saved
@@ -54,6 +55,7 @@ public class KakaoManager {
                 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         //카카오 API 로그출력 레벨 설정
@@ -92,7 +94,7 @@ public class KakaoManager {
     {
     	kakao = getKakao(GaApp._myActivity.getApplicationContext());
     	
-    	return kakao.hasTokens();
+    	return kakao != null && kakao.hasTokens();
     }
     
     // 카카오 계정 로그인을 위하여 KakaoLogin 화면을 띄운다
@@ -144,8 +146,8 @@ public class KakaoManager {
     {
     	Log.i(TAG, "sendMessage isRoom:" + String.valueOf(isRoom) + ", id:" + id + ", msg:" + message);
     	
-    	// These static fields are read later by SendMessageRunnable. A second call before that
-    	// runnable runs replaces the first message.
+    	// SendMessageRunnable copies these static fields when it is built here, so a second call
+    	// before it runs doesn't replace this message.
     	msgForRoom = isRoom;
     	msgId = id;
     	msgContent = message;

@@ -29,6 +29,8 @@ class KakaoStorySaveFrameListener implements GaSaveFrameListener {
 
 		final Context context = GaApp._myActivity.getApplicationContext();
 		KakaoManager.kakao = KakaoManager.getKakao(context);
+		if (KakaoManager.kakao == null)
+			return;
 		KakaoManager.kakao.storyPost(new KakaoResponseHandler(context) {
 
 			@Override

@@ -9,6 +9,8 @@ class LocalUserRunnable implements Runnable {
 	@Override
 	public void run() {
 		KakaoManager.kakao = KakaoManager.getKakao(GaApp._myActivity);
+		if (KakaoManager.kakao == null)
+			return;
 		KakaoManager.kakao.localUser(new LocalUserResponseHandler(this, GaApp._myActivity.getApplicationContext()));
 	}
 }

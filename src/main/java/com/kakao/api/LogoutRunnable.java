@@ -9,6 +9,8 @@ class LogoutRunnable implements Runnable {
     @Override
     public void run() {
         KakaoManager.kakao = KakaoManager.getKakao(GaApp._myActivity);
+        if (KakaoManager.kakao == null)
+            return;
         KakaoManager.kakao.logout(new LogoutResponseHandler(this, GaApp._myActivity.getApplicationContext()));
     }
 }

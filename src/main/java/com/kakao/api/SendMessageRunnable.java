@@ -6,21 +6,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class SendMessageRunnable implements Runnable {
+	// Copied when sendMessage builds the runnable, so a later call can't replace this message.
+	private final boolean msgForRoom = KakaoManager.msgForRoom;
+	private final String msgId = KakaoManager.msgId;
+	private final String msgContent = KakaoManager.msgContent;
 
 	@Override
 	public void run() {
 		KakaoManager.kakao = KakaoManager.getKakao(GaApp._myActivity);
-		// The static fields are read at run time, so this sends whatever the latest sendMessage
-		// call stored. A null message leaves the JSON as {}.
+		if (KakaoManager.kakao == null)
+			return;
+		// A null message leaves the JSON as {}.
 		JSONObject content = new JSONObject();
 		
 		try {
-			content.put("msg_content", KakaoManager.msgContent);
+			content.put("msg_content", msgContent);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
 		KakaoManager.kakao.sendMessage(new SendMessageResponseHandler(this, GaApp._myActivity.getApplicationContext()), 
-				KakaoManager.msgForRoom, KakaoManager.msgId, content.toString());
+				msgForRoom, msgId, content.toString());
 	}
 }

@@ -7,7 +7,7 @@ import com.syranor.EngineV4s.GaApp;
 import org.json.JSONObject;
 
 /**
- * The arguments are captured when the runnable is built, unlike SendMessageRunnable, so
+ * The arguments are captured when the runnable is built, as SendMessageRunnable does, so
  * overlapping payment calls do not overwrite each other.
  */
 class SendPaymentRunnable implements Runnable {
@@ -24,6 +24,8 @@ class SendPaymentRunnable implements Runnable {
 	public void run() {
 		// 카카오톡 결제액을 API를 통해 서버로 전송
 		KakaoManager.kakao = KakaoManager.getKakao(GaApp._myActivity);
+		if (KakaoManager.kakao == null)
+			return;
 		
 		// Result Handler
 		KakaoResponseHandler handler = new KakaoResponseHandler(GaApp._myActivity.getApplicationContext()) {

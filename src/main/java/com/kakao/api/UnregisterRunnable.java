@@ -9,6 +9,8 @@ class UnregisterRunnable implements Runnable {
     @Override
     public void run() {
         KakaoManager.kakao = KakaoManager.getKakao(GaApp._myActivity);
+        if (KakaoManager.kakao == null)
+            return;
         KakaoManager.kakao.unregister(new UnregisterResponseHandler(this, GaApp._myActivity.getApplicationContext()));
     }
 }

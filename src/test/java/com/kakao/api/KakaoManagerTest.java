@@ -75,6 +75,17 @@ public class KakaoManagerTest {
 	}
 
 	@Test
+	public void kakaoThatCannotBeBuiltCrashesNothing() {
+		KakaoManager.kakao = null;
+		KakaoManager.CLIENT_ID = null;
+		assertFalse(KakaoManager.hasKakaoToken());
+		assertTrue(logIn(true).isFinishing());
+		KakaoManager.getLocaluser();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(last().contains("call_type"));
+	}
+
+	@Test
 	public void keptTokensComeBackOnTheNextStartUntilLogoutOrUnregister() {
 		logIn(true);
 		KakaoManager.kakao = null;
