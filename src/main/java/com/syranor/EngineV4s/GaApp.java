@@ -42,7 +42,7 @@ public class GaApp implements SensorEventListener {
 	public static GaIME mImeEditText = null;
 	public static int mMarketType = 0;
 	private static SensorManager sensorManager = null;
-    private static Sensor accelerormeterSensor = null;
+    private static Sensor accelerometerSensor = null;
     private static Sensor orientationSensor = null;
     public static boolean vibration = true; 
     public static boolean checkARM = false ;
@@ -117,7 +117,7 @@ public class GaApp implements SensorEventListener {
 		if (!ADVERTISER_ID.isEmpty()) {
 			// The tracker exists only when ADVERTISER_ID is non-empty. onStart checks the same
 			// condition before using it, so ADVERTISER_ID must not change between the two.
-			mobileAppTracker = new MobileAppTracker(this._myActivity, ADVERTISER_ID, TRACKING_KEY);
+			mobileAppTracker = new MobileAppTracker(_myActivity, ADVERTISER_ID, TRACKING_KEY);
 			if (debug) {
 				mobileAppTracker.setAllowDuplicates(true);
 				mobileAppTracker.setDebugMode(true);			
@@ -126,7 +126,7 @@ public class GaApp implements SensorEventListener {
 		}
 		
 		sensorManager = (SensorManager) _myActivity.getSystemService(Context.SENSOR_SERVICE);
-        accelerormeterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 
 		GaGCMIntentService.checkGCMIntent(_myActivity.getIntent());
@@ -136,14 +136,14 @@ public class GaApp implements SensorEventListener {
   	  	
   	  	//Tapjoy
   	  	if (TapjoyAppID!=null && TapjoyAppID.length() >0 && TapjoySecretKey!=null && TapjoySecretKey.length() > 0) {
-	  	  	TapjoyAgent._myActivity = this._myActivity;
+	  	  	TapjoyAgent._myActivity = _myActivity;
 	  	  	TapjoyAgent.CreateInstance(TapjoyAppID,TapjoySecretKey);
 	  	  	TapjoyAgent.Instance.onCreate();
   	  	}
 		
 		//Chartboost
   	  	if (ChartboostAppID!=null && ChartboostAppID.length() >0 && ChartboostAppSignature!=null && ChartboostAppSignature.length() > 0) {
-	  	  	ChartboostAgent._myActivity = this._myActivity;
+	  	  	ChartboostAgent._myActivity = _myActivity;
 	  	  	ChartboostAgent.CreateInstance(ChartboostAppID,ChartboostAppSignature);
 	  	  	ChartboostAgent.Instance.onCreate();
   	  	}
@@ -169,7 +169,7 @@ public class GaApp implements SensorEventListener {
 		}
 		// getDefaultSensor gives null on devices without that sensor, so only present sensors are
 		// registered. onStop unregisters this listener from all of them.
-		if (accelerormeterSensor != null) 	sensorManager.registerListener(GaApp.this, accelerormeterSensor, SensorManager.SENSOR_DELAY_GAME);	
+		if (accelerometerSensor != null) 	sensorManager.registerListener(GaApp.this, accelerometerSensor, SensorManager.SENSOR_DELAY_GAME);	
 		if (orientationSensor != null)	    sensorManager.registerListener(GaApp.this, orientationSensor, SensorManager.SENSOR_DELAY_GAME);  	
 		
 		if (checkRooting) {
@@ -411,7 +411,7 @@ public class GaApp implements SensorEventListener {
 	public void addShortcut(Activity  activity_) {
 		// The flag makes the shortcut request run only once per install, as long as the app data
 		// is kept.
-		SharedPreferences prefs = activity_.getSharedPreferences("PrefName", 0);
+		SharedPreferences prefs = activity_.getSharedPreferences("PrefName", Context.MODE_PRIVATE);
         boolean installed_shortcut = prefs.getBoolean("installed_shortcut", false);
 
         if (!installed_shortcut) {
