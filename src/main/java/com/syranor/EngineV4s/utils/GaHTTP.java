@@ -187,7 +187,7 @@ public class GaHTTP {
 			{
 				case HTTP_TYPE__NORMAL:
 					if (requestInfo.m_params == null)
-						requestInfo. m_params = new RequestParams();
+						requestInfo.m_params = new RequestParams();
 					
 					requestInfo.m_params.put(key, new String(val));
 					break;
@@ -198,8 +198,7 @@ public class GaHTTP {
 					
 					try 
 					{
-						requestInfo.m_paramsJson.put(key, new String(URLEncoder.encode(
-						                                  new String(val), "UTF-8")));
+						requestInfo.m_paramsJson.put(key, URLEncoder.encode(new String(val), "UTF-8"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (UnsupportedEncodingException e) {
@@ -216,12 +215,11 @@ public class GaHTTP {
 	 */
 	public static void requestHTTP (final int requestId)
     {
-		final int _requestId = requestId;
 		GaApp._myActivity.runOnUiThread(new Runnable() {	
 			@Override
 			public void run() 
 			{
-				GaHTTP requestInfo = _mHTTPRequestList.get(_requestId);
+				GaHTTP requestInfo = _mHTTPRequestList.get(requestId);
 				if (requestInfo != null && requestInfo.m_started == false)
 				{
 					requestInfo.m_started = true;
@@ -231,7 +229,7 @@ public class GaHTTP {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 						{
-							GaHTTP requestInfo = _mHTTPRequestList.get(_requestId);
+							GaHTTP requestInfo = _mHTTPRequestList.get(requestId);
 							if (requestInfo != null)
 							{
 								// This hash of the received body is what closeHTTP later checks
@@ -256,7 +254,7 @@ public class GaHTTP {
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 						{
-							GaHTTP requestInfo = _mHTTPRequestList.get(_requestId);
+							GaHTTP requestInfo = _mHTTPRequestList.get(requestId);
 							if (requestInfo != null)
 							{								
 								requestInfo.m_done = true; 
@@ -369,8 +367,7 @@ public class GaHTTP {
 			{
 				sb.append(Integer.toString((byteData[i]&0xff) + 0x100,16).substring(1));
 			}
-			String MD5 = sb.toString();
-			return MD5;
+			return sb.toString();
 		} 
 		catch (NoSuchAlgorithmException e) 
 		{
@@ -393,8 +390,7 @@ public class GaHTTP {
 			{
 				sb.append(Integer.toString((byteData[i]&0xff) + 0x100,16).substring(1));
 			}
-			String MD5 = sb.toString();
-			return MD5;
+			return sb.toString();
 		} 
 		catch (NoSuchAlgorithmException e) 
 		{
@@ -471,7 +467,7 @@ public class GaHTTP {
 			// 결과파일을 저장해야 하는경우
 			if (!GaUtil.isNull(requestInfo.m_savePath) )
 			{
-				byte[] outByte = (byte[])null;
+				byte[] outByte = null;
 				if (requestInfo.m_responseBin != null)
 				{
 					outByte = requestInfo.m_responseBin;
@@ -553,7 +549,7 @@ public class GaHTTP {
 	 */
 	public static int downloadHTTP (String url, String savePath, String md5, int timeout)
     {
-		int requestId = openHTTP(url, timeout, 0);
+		int requestId = openHTTP(url, timeout, HTTP_TYPE__NORMAL);
 		GaHTTP requestInfo = _mHTTPRequestList.get(requestId);
 		if(requestInfo == null)
 			return 0;
@@ -561,13 +557,12 @@ public class GaHTTP {
 		requestInfo.m_savePath = savePath;
 		requestInfo.m_md5 = md5;
 		
-		final int _requestId = requestId;
 		GaApp._myActivity.runOnUiThread(new Runnable() 
 		{	
 			@Override
 			public void run() 
 			{
-				GaHTTP requestInfo = _mHTTPRequestList.get(_requestId);
+				GaHTTP requestInfo = _mHTTPRequestList.get(requestId);
 				if (requestInfo != null && requestInfo.m_started == false)
 				{
 					requestInfo.m_started = true;
@@ -577,7 +572,7 @@ public class GaHTTP {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 						{
-							GaHTTP requestInfo = _mHTTPRequestList.get(_requestId);
+							GaHTTP requestInfo = _mHTTPRequestList.get(requestId);
 							if (requestInfo != null)
 							{
 								// keep the expected hash given by the caller for verification in closeHTTP
@@ -601,7 +596,7 @@ public class GaHTTP {
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 						{
-							GaHTTP requestInfo = _mHTTPRequestList.get(_requestId);
+							GaHTTP requestInfo = _mHTTPRequestList.get(requestId);
 							if (requestInfo != null)
 							{								
 								requestInfo.m_done = true; 
