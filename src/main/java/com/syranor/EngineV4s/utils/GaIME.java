@@ -321,8 +321,7 @@ public class GaIME extends EditText {
         	textChanged = false;
         	
         	this.filter._maxByte = getMaxlength;        	
-        	CharSequence str = currentText;        	
-        	bytes = str.toString().getBytes();        	
+        	bytes = currentText.getBytes();        	
         }
         return bytes;
     }
