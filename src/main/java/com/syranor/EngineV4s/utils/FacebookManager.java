@@ -384,10 +384,10 @@ public class FacebookManager {
 				Log.i(TAG, "Facebook Login completed..");
 				Log.i(TAG, "call session.isOpened() : true");
 
-				List<String> permisions = session.getPermissions();
-				for (int i = 0 ; i < permisions.size(); i++ ) {
-					String permision = permisions.get(i);
-					Log.i(TAG, " permision : " + permision);
+				List<String> permissions = session.getPermissions();
+				for (int i = 0 ; i < permissions.size(); i++ ) {
+					String permission = permissions.get(i);
+					Log.i(TAG, " permision : " + permission);
 				}
 
 				Request.executeMeRequestAsync(session, new Request.GraphUserCallback()
