@@ -144,7 +144,7 @@ public class KakaoManager {
     
     public static void sendMessage(final boolean isRoom, final String id, final String message)
     {
-    	Log.i(TAG, "sendMessage isRoom:" + String.valueOf(isRoom) + ", id:" + id + ", msg:" + message);
+    	Log.i(TAG, "sendMessage isRoom:" + isRoom + ", id:" + id + ", msg:" + message);
     	
     	// SendMessageRunnable copies these static fields when it is built here, so a second call
     	// before it runs doesn't replace this message.
