@@ -46,7 +46,7 @@ public class GameStartTest {
 		assertEquals(CrimsonHeart2_google.class.getName(), intent.getComponent().getClassName());
 
 		CrimsonHeart2_google game = Game.open(intent).get();
-		ViewGroup content = (ViewGroup) game.findViewById(android.R.id.content);
+		ViewGroup content = game.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof GaGLSurfaceView);
 		assertTrue(content.getChildAt(1) instanceof GaIME);
 		assertEquals(1, content.getChildAt(1).getLayoutParams().width);

@@ -21,7 +21,7 @@ public class GaWebView {
 			public void run() {
 				closeWebViewPopup();
 				popupView = LayoutInflater.from(GaApp._myActivity).inflate(R.layout.banner_popup_c, null);
-				webView = (WebView) popupView.findViewById(R.id.webviewBanner);
+				webView = popupView.findViewById(R.id.webviewBanner);
 				popupView.findViewWithTag("close").setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
