@@ -6,6 +6,7 @@ package com.facebook;
 import android.os.Bundle;
 
 import com.facebook.model.GraphUser;
+import com.facebook.widget.WebDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

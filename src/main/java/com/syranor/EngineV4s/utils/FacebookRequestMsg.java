@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.Session;
-import com.facebook.WebDialog;
+import com.facebook.widget.WebDialog;
 import com.syranor.EngineV4s.GaApp;
 
 /**

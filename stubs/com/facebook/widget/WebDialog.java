@@ -1,9 +1,13 @@
-// Stand-in for the Facebook SDK's WebDialog: the feed and app-request dialogs. show() only records
-// the dialog in FacebookAccount.dialogs, where a run reads what was opened.
-package com.facebook;
+// Stand-in for the Facebook SDK's WebDialog (com.facebook.widget.WebDialog): the feed and
+// app-request dialogs. show() only records the dialog in FacebookAccount.dialogs, where a run reads
+// what was opened.
+package com.facebook.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+
+import com.facebook.FacebookAccount;
+import com.facebook.Session;
 
 public class WebDialog {
 	/** "feed" or "apprequests". */
